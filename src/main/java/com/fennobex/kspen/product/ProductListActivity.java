@@ -1,0 +1,6 @@
+package com.fennobex.kspen.product;
+
+import android.app.Activity;
+
+public class ProductListActivity extends Activity {
+}
