@@ -1,8 +1,11 @@
 package com.fennobex.kspen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.fennobex.kspen.info.InfoMenuActivity;
 import com.fennobex.kspen.nstate.NStateMenuActivity;
@@ -31,5 +34,21 @@ public class MainMenuActivityTest {
 		assertOpens(R.id.main_btn_03, InfoMenuActivity.class);
 		assertOpens(R.id.main_btn_04, ProductMenuActivity.class);
 		assertOpens(R.id.bottom_btn_05, SettingActivity.class);
+	}
+
+	@Test
+	public void openPanelTakesTheFirstTapAndBack() {
+		MainMenuActivity menu = Screens.mainMenu();
+		View panel = menu.findViewById(R.id.my_menu_left);
+		assertEquals(View.GONE, panel.getVisibility());
+		assertNull(Screens.tap(menu, R.id.btn_patient));
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertNull(Screens.tap(menu, R.id.main_btn_01));
+		assertEquals(View.GONE, panel.getVisibility());
+		Screens.tap(menu, R.id.btn_patient);
+		menu.onBackPressed();
+		Screens.idle(1);
+		assertEquals(View.GONE, panel.getVisibility());
+		assertFalse(menu.isFinishing());
 	}
 }
