@@ -78,7 +78,7 @@ public class ProductList2Activity extends Activity implements View.OnClickListen
 			"Combiflex lipid peri® 1440ml", "Combiflex lipid peri® 1920ml",
 			"Combiflex lipid peri® 1250ml", "Combiflex MCT peri® 1875ml",
 			"Combiflex peri®", "MG TNA peri® 960ml", "MG TNA peri® 1440ml",
-			"MG TNA peri® 1680ml", "MG TNA peri® 19220ml",
+			"MG TNA peri® 1680ml", "MG TNA peri® 1920ml",
 			"Nutriflex lipid peri® 1250ml", "Nutriflex lipid peri® 1875ml",
 			"Nutriflex peri 40®", "Oli-Clinomel N4 550E® 1000ml",
 			"Oli-Clinomel N4 550E® 1500ml", "Oli-Clinomel N4 550E® 2000ml",

@@ -67,8 +67,8 @@ public class ProductMenuActivity extends Activity implements OnClickListener {
 		
 		btn_01 = (ImageView)findViewById(R.id.btn_01);
 		btn_02 = (ImageView)findViewById(R.id.btn_02);
-		setItemParams(btn_01, 950, (int)(h*265), (int)(w*76), (int)(h*452));
-		setItemParams(btn_02, 950, (int)(h*265), (int)(w*76), (int)(h*755));
+		setItemParams(btn_01, (int)(w*950), (int)(h*265), (int)(w*76), (int)(h*452));
+		setItemParams(btn_02, (int)(w*950), (int)(h*265), (int)(w*76), (int)(h*755));
 		
 		btn_01.setOnClickListener(this);
 		btn_02.setOnClickListener(this);
