@@ -66,7 +66,17 @@ public class AnimatedExpandableListView extends ExpandableListView {
 		GroupAnimation(int group, boolean expanding) {
 			this.group = group;
 			this.expanding = expanding;
-			holder = new LinearLayout(getContext());
+			holder = new LinearLayout(getContext()) {
+				@Override
+				protected void onMeasure(int widthSpec, int heightSpec) {
+					super.onMeasure(widthSpec, heightSpec);
+					// ListView measures a row whose height is 0 as unspecified, which would show
+					// the children at full height when an expansion starts; keep the animated one.
+					if (getLayoutParams() != null) {
+						setMeasuredDimension(getMeasuredWidth(), getLayoutParams().height);
+					}
+				}
+			};
 			holder.setOrientation(LinearLayout.VERTICAL);
 			int count = adapter.getRealChildrenCount(group);
 			for (int i = 0; i < count; i++) {

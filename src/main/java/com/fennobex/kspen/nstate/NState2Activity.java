@@ -327,7 +327,7 @@ public class NState2Activity extends Activity implements OnClickListener {
 				step4.setVisibility(View.GONE);
 				step5.setVisibility(View.GONE);
 				step6.setVisibility(View.VISIBLE);
-				step7.setVisibility(View.VISIBLE);
+				step7.setVisibility(View.GONE);
 
 				page = 6;
 			} else if (rr.equals("2")) {

@@ -274,12 +274,14 @@ public class NState3Activity extends Activity implements View.OnClickListener {
 		// UI.
 		Bundle extras = new Bundle();
 		extras = getIntent().getExtras();
-		// Opening without extras starts a fresh survey: every stored answer is cleared and page is
-		// 0. A "page" extra with no value defaults to 1.
+		// Opening without extras starts a fresh survey: every stored answer is cleared, HD720 is
+		// kept, and page is 0. A "page" extra with no value defaults to 1.
 		if (extras != null) {
 			page = extras.getInt("page", 1);
 		} else {
+			int temp = SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), MODE_PRIVATE, "HD720");
 			SharedPreferencesUtil.Clear(getApplicationContext(), getPackageName(), MODE_PRIVATE);
+			SharedPreferencesUtil.SetInt(getApplicationContext(), getPackageName(), MODE_PRIVATE, "HD720", temp);
 			page = 0;
 		}
 		// Page 1 presets all four step 1 answers to "no" (1) and shows their pressed images. The

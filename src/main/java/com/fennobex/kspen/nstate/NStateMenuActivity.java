@@ -59,7 +59,7 @@ public class NStateMenuActivity extends Activity implements OnClickListener{
 		btn_01 = (ImageView) findViewById(R.id.btn_01);
 		btn_02 = (ImageView) findViewById(R.id.btn_02);
 		btn_03 = (ImageView) findViewById(R.id.btn_03);
-		setItemParams(btn_01, (int) (942 * scaleW), (int) (360 * scaleH), (int) (69 * scaleH), (int) (120 * scaleH));
+		setItemParams(btn_01, (int) (942 * scaleW), (int) (360 * scaleH), (int) (69 * scaleW), (int) (120 * scaleH));
 		// btn_02 and btn_03 are chained with BELOW rules, so each sits 90 scaled units under the
 		// view named in the rule. Reordering the ids changes the stacking.
 		RelativeLayout.LayoutParams btn02Pa = new RelativeLayout.LayoutParams((int) (942 * scaleW), (int) (325 * scaleH));
