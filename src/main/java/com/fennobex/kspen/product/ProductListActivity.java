@@ -83,7 +83,6 @@ public class ProductListActivity extends Activity implements View.OnClickListene
 
 	/** Holds the current search matches, in array order, as lv shows them. */
 	private ArrayList<String> array_sort = new ArrayList<String>();
-	int textlength = 0;
 
 	/**
 	 * 경장영양제품 조회 화면
@@ -223,16 +222,13 @@ public class ProductListActivity extends Activity implements View.OnClickListene
 					int count) {
 				// Empty text matches every name, so clearing the text on leaving search refills
 				// array_sort with the whole list.
-				textlength = et.getText().length();
 				array_sort.clear();
 
 				for (int i = 0; i < listview_array.length; i++) {
-					if (textlength <= listview_array[i].length()) {
-						// Both sides are upper-cased, so matching ignores case.
-						if (listview_array[i].toUpperCase().contains(
-								et.getText().toString().toUpperCase())) {
-							array_sort.add(listview_array[i]);
-						}
+					// Both sides are upper-cased, so matching ignores case.
+					if (listview_array[i].toUpperCase().contains(
+							et.getText().toString().toUpperCase())) {
+						array_sort.add(listview_array[i]);
 					}
 				}
 
