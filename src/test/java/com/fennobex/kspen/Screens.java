@@ -1,11 +1,17 @@
 package com.fennobex.kspen;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fennobex.utils.SerializeObject;
 
@@ -55,6 +61,25 @@ public final class Screens {
 	/** Taps the view and opens the screen it started. */
 	public static <T extends Activity> T go(Activity activity, int id) {
 		return open(tap(activity, id));
+	}
+
+	/** Presses Back and returns the intent of the screen this started, or null. */
+	public static Intent back(Activity activity) {
+		activity.onBackPressed();
+		idle(1);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The image view shows the picture of that drawable, loaded as the screens load it. */
+	public static void assertShows(View view, int drawable) {
+		Resources res = view.getResources();
+		BitmapDrawable shown = (BitmapDrawable) ((ImageView) view).getDrawable();
+		assertTrue(res.getResourceEntryName(drawable), new BitmapDrawable(res,
+				res.openRawResource(drawable)).getBitmap().sameAs(shown.getBitmap()));
 	}
 
 	public static void idle(int seconds) {

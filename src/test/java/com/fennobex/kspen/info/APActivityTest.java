@@ -3,9 +3,8 @@ package com.fennobex.kspen.info;
 import static com.fennobex.kspen.info.Info.answer;
 import static com.fennobex.kspen.info.Info.assertMarked;
 import static com.fennobex.kspen.info.Info.assertOpened;
-import static com.fennobex.kspen.info.Info.assertShows;
 import static com.fennobex.kspen.info.Info.assertStep;
-import static com.fennobex.kspen.info.Info.back;
+import static com.fennobex.kspen.Screens.back;
 import static com.fennobex.kspen.R.id.*;
 import static org.junit.Assert.assertEquals;
 
@@ -31,14 +30,14 @@ public class APActivityTest {
 		APActivity ap = Screens.go(Info.menu(), btn_03);
 		assertStep(ap, STEPS, step1);
 		APResultActivity result = answer(ap, ap_01_choice_01);
-		assertShows(result, result_image, R.drawable.ap_01_results01);
+		Screens.assertShows(result.findViewById(result_image), R.drawable.ap_01_results01);
 		assertEquals(View.VISIBLE, result.findViewById(btn_continue).getVisibility());
 
 		ap = Screens.go(result, btn_continue);
 		assertStep(ap, STEPS, step2);
 		assertMarked(ap, CHOICES);
 		result = answer(ap, ap_02_choice_02);
-		assertShows(result, result_image, R.drawable.ap_02_results02);
+		Screens.assertShows(result.findViewById(result_image), R.drawable.ap_02_results02);
 		assertEquals(View.GONE, result.findViewById(btn_continue).getVisibility());
 	}
 
@@ -52,7 +51,7 @@ public class APActivityTest {
 
 		ap = Screens.go(Screens.go(ap, ap_01_choice_01), btn_continue);
 		APResultActivity result = answer(ap, ap_02_choice_01);
-		assertShows(result, result_image, R.drawable.ap_02_results01);
+		Screens.assertShows(result.findViewById(result_image), R.drawable.ap_02_results01);
 		assertEquals(View.GONE, result.findViewById(btn_continue).getVisibility());
 		ap = Screens.open(back(result));
 		assertStep(ap, STEPS, step2);
@@ -65,7 +64,7 @@ public class APActivityTest {
 
 		// Back from step 2 returns to the first result, and from there to step 1 and the menu
 		first = Screens.open(back(ap));
-		assertShows(first, result_image, R.drawable.ap_01_results01);
+		Screens.assertShows(first.findViewById(result_image), R.drawable.ap_01_results01);
 		assertOpened(InfoMenuActivity.class, back(Screens.open(back(first))));
 		assertOpened(InfoMenuActivity.class, Screens.tap(Screens.go(ap, btn_back2), btn_done));
 	}

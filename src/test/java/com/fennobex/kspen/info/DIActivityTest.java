@@ -3,9 +3,8 @@ package com.fennobex.kspen.info;
 import static com.fennobex.kspen.info.Info.answer;
 import static com.fennobex.kspen.info.Info.assertMarked;
 import static com.fennobex.kspen.info.Info.assertOpened;
-import static com.fennobex.kspen.info.Info.assertShows;
 import static com.fennobex.kspen.info.Info.assertStep;
-import static com.fennobex.kspen.info.Info.back;
+import static com.fennobex.kspen.Screens.back;
 import static com.fennobex.kspen.R.id.*;
 
 import com.fennobex.kspen.R;
@@ -30,7 +29,7 @@ public class DIActivityTest {
 		DIActivity di = Screens.go(Info.menu(), btn_02);
 		assertStep(di, STEPS, step1);
 		DIResultActivity result = answer(di, di_01_choice_01, di_02_choice_02, di_03_choice_02, di_04_choice_01);
-		assertShows(result, result_image, R.drawable.di_04_results01);
+		Screens.assertShows(result.findViewById(result_image), R.drawable.di_04_results01);
 	}
 
 	/** Each row: the taps from the shown step, the result, the step the result's Back restores, its marks. */
@@ -55,7 +54,7 @@ public class DIActivityTest {
 		DIActivity di = Screens.go(Info.menu(), btn_02);
 		for (int[][] row : RESULTS) {
 			DIResultActivity result = answer(di, row[0]);
-			assertShows(result, result_image, row[1][0]);
+			Screens.assertShows(result.findViewById(result_image), row[1][0]);
 			di = Screens.open(back(result));
 			assertStep(di, STEPS, row[1][1]);
 			assertMarked(di, CHOICES, row[2]);

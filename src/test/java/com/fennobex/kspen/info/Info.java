@@ -1,13 +1,9 @@
 package com.fennobex.kspen.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -36,23 +32,8 @@ final class Info {
 		return Screens.open(next);
 	}
 
-	/** Presses Back and returns the screen this started, or null when it stayed. */
-	static Intent back(Activity screen) {
-		screen.onBackPressed();
-		Screens.idle(1);
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
 	static void assertOpened(Class<?> screen, Intent intent) {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-	}
-
-	/** The view shows the picture of that drawable, loaded as the screens load it. */
-	static void assertShows(Activity screen, int view, int drawable) {
-		Resources res = screen.getResources();
-		BitmapDrawable shown = (BitmapDrawable) ((ImageView) screen.findViewById(view)).getDrawable();
-		assertTrue(res.getResourceEntryName(drawable),
-				new BitmapDrawable(res, res.openRawResource(drawable)).getBitmap().sameAs(shown.getBitmap()));
 	}
 
 	/** Of the steps, only the given one is visible. */
@@ -83,7 +64,7 @@ final class Info {
 			Screens.tap(flow, choice);
 			assertEquals(View.VISIBLE, popup.getVisibility());
 			assertMarked(flow, new int[] { choice }, choice);
-			Intent next = dismiss == 0 ? back(flow) : Screens.tap(flow, dismiss);
+			Intent next = dismiss == 0 ? Screens.back(flow) : Screens.tap(flow, dismiss);
 			assertEquals(null, next);
 			assertEquals(View.GONE, popup.getVisibility());
 			assertMarked(flow, new int[] { choice });

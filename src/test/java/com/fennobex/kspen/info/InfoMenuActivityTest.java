@@ -1,7 +1,7 @@
 package com.fennobex.kspen.info;
 
 import static com.fennobex.kspen.info.Info.assertOpened;
-import static com.fennobex.kspen.info.Info.back;
+import static com.fennobex.kspen.Screens.back;
 
 import com.fennobex.kspen.MainMenuActivity;
 import com.fennobex.kspen.R;

@@ -3,9 +3,8 @@ package com.fennobex.kspen.info;
 import static com.fennobex.kspen.info.Info.answer;
 import static com.fennobex.kspen.info.Info.assertMarked;
 import static com.fennobex.kspen.info.Info.assertOpened;
-import static com.fennobex.kspen.info.Info.assertShows;
 import static com.fennobex.kspen.info.Info.assertStep;
-import static com.fennobex.kspen.info.Info.back;
+import static com.fennobex.kspen.Screens.back;
 import static com.fennobex.kspen.R.id.*;
 
 import com.fennobex.kspen.R;
@@ -31,14 +30,14 @@ public class SupplyActivityTest {
 		assertStep(supply, STEPS, step1);
 		SupplyResultActivity result = answer(supply, supply_01_choice_01, supply_03_choice_02, supply_04_choice_01,
 				supply_05_choice_02);
-		assertShows(result, result_image, R.drawable.supply_04_results02);
+		Screens.assertShows(result.findViewById(result_image), R.drawable.supply_04_results02);
 
 		supply = Screens.open(back(result));
 		assertStep(supply, STEPS, step5);
 		assertMarked(supply, CHOICES, supply_01_choice_01, supply_03_choice_02, supply_04_choice_01,
 				supply_05_choice_02);
 		// the restored step 4 answer still decides the code
-		assertShows(answer(supply, supply_05_choice_01), result_image, R.drawable.supply_04_results01);
+		Screens.assertShows(answer(supply, supply_05_choice_01).findViewById(result_image), R.drawable.supply_04_results01);
 	}
 
 	/** Each row: the taps from the shown step, the result, the step the result's Back restores, its marks. */
@@ -60,7 +59,7 @@ public class SupplyActivityTest {
 		SupplyActivity supply = Screens.go(Info.menu(), btn_01);
 		for (int[][] row : RESULTS) {
 			SupplyResultActivity result = answer(supply, row[0]);
-			assertShows(result, result_image, row[1][0]);
+			Screens.assertShows(result.findViewById(result_image), row[1][0]);
 			supply = Screens.open(back(result));
 			assertStep(supply, STEPS, row[1][1]);
 			assertMarked(supply, CHOICES, row[2]);

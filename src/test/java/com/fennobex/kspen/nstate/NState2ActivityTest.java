@@ -1,5 +1,6 @@
 package com.fennobex.kspen.nstate;
 
+import static com.fennobex.kspen.Screens.text;
 import static com.fennobex.kspen.nstate.NStateActivityTest.assertShown;
 import static com.fennobex.kspen.nstate.NStateActivityTest.id;
 import static com.fennobex.kspen.nstate.NStateActivityTest.menu;
@@ -31,10 +32,6 @@ public class NState2ActivityTest {
 			assertShown(q, id(q, "step" + (step + 1)), id(q, "step" + step));
 		}
 		return Screens.go(q, id(q, "mna_0" + choices.length + "_choice_0" + choices[choices.length - 1]));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Adds up the points that open each shown answer row ("2 = ..."). */

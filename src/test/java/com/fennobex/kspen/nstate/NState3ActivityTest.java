@@ -1,5 +1,6 @@
 package com.fennobex.kspen.nstate;
 
+import static com.fennobex.kspen.Screens.text;
 import static com.fennobex.kspen.nstate.NStateActivityTest.assertShown;
 import static com.fennobex.kspen.nstate.NStateActivityTest.menu;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.fennobex.kspen.R;
 import com.fennobex.kspen.Screens;
@@ -54,10 +54,6 @@ public class NState3ActivityTest {
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
 		View row = flat < 0 ? null : list.getChildAt(flat - list.getFirstVisiblePosition());
 		return row == null ? -1 : row.getHeight();
-	}
-
-	static String text(NStateResult3Activity r, int id) {
-		return ((TextView) r.findViewById(id)).getText().toString();
 	}
 
 	@Test

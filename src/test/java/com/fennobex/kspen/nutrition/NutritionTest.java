@@ -1,5 +1,6 @@
 package com.fennobex.kspen.nutrition;
 
+import static com.fennobex.kspen.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,10 +35,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NutritionTest {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static void fill(Activity in, String age, String height, String weight) {
 		((TextView) in.findViewById(R.id.comp_age)).setText(age);

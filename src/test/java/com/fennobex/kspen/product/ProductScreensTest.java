@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,10 +55,7 @@ public class ProductScreensTest {
 
 	/** Asserts the image view shows the picture of the named drawable. */
 	private static void assertShows(String name, View v) {
-		Resources r = v.getResources();
-		int id = r.getIdentifier(name, "drawable", v.getContext().getPackageName());
-		BitmapDrawable d = (BitmapDrawable) ((ImageView) v).getDrawable();
-		assertTrue(name, d.getBitmap().sameAs(BitmapFactory.decodeStream(r.openRawResource(id))));
+		Screens.assertShows(v, v.getResources().getIdentifier(name, "drawable", v.getContext().getPackageName()));
 	}
 
 	@Test

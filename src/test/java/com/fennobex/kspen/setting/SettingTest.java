@@ -123,9 +123,7 @@ public class SettingTest {
 	private static Intent assertLeads(Activity screen, int button, Class<?> target) {
 		Intent next;
 		if (button == BACK_KEY) {
-			screen.onBackPressed();
-			Screens.idle(1);
-			next = shadowOf(screen).getNextStartedActivity();
+			next = Screens.back(screen);
 		} else {
 			next = Screens.tap(screen, button);
 		}
