@@ -40,6 +40,8 @@ public class MainActivity extends Activity {
 	public static float sh = 0;
 
 	public static Typeface textType;
+	// The splash timer, kept so that onDestroy can cancel it.
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +53,7 @@ public class MainActivity extends Activity {
 		loadTextType();
 		// sw and sh are assigned further down in this method. The screens launched from the timer
 		// callback read them.
-		makeTimer(2000, 500).start();/* 타이머돌도록 */
+		timer = makeTimer(2000, 500).start();/* 타이머돌도록 */
 
 		// 해상도 모드 정하기
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -207,6 +209,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// A splash left or recreated before its timer ends starts no next screen.
+		timer.cancel();
 		// Same teardown as MailAcitivity: recycle the views, then request GC before
 		// super.onDestroy().
 		RecycleUtils.recursiveRecycle(getWindow().getDecorView());

@@ -80,6 +80,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	private ArrayList<String> fArr;
 	// 환자이름 리스트 객체.
 	private ArrayList<String> patientName_list;
+	// File names of the loaded patients, in the same order as patientName_list.
+	private ArrayList<String> patientFile_list;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -253,6 +255,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		Log.i(getPackageName(), "사용자 정보 열람 : "+data.toString());
 		//환자 정보 리스트 오브젝트 생성.
 		patientName_list = new ArrayList<String>();
+		patientFile_list = new ArrayList<String>();
 		//환자명 리스트(fArr)를 통하여 각 환자명에 따른 환자 정보 객체(파일이름)를 참조, 객체 리스트에 추가.
 		for(int i = 0 ; i < fArr.size() ; i++) {
 			PatientData pData = new PatientData();
@@ -262,6 +265,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 				if(obj instanceof PatientData) {
 					pData = (PatientData) obj;
 					patientName_list.add(pData.getName());
+					patientFile_list.add(fArr.get(i));
 				}
 			}
 			Log.i(getPackageName(), "즐겨찾기 추가된 환자 정보 열람 " +(i+1) +"번째 환자 : "+ pData.toString());
@@ -292,9 +296,9 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	// 선택된 리스트 아이템의 객체를 파라미터로 전달하도록 함.
 	private void showInputActivity(int num) {
 		Intent i = new Intent (this, InputActivity.class);
-		// Same rule as the delete button: position counts loaded names, and it picks the matching
-		// entry of fArr only if no patient file was skipped while loading.
-		i.putExtra("fileName", fArr.get(num));
+		// Same rule as the delete button: position counts loaded names, so the file name comes
+		// from patientFile_list, which skips the same unloadable files.
+		i.putExtra("fileName", patientFile_list.get(num));
 		//modify flag
 		i.putExtra("onMod", true);
 		startActivity(i);
@@ -610,10 +614,9 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 				public void onClick(View v) {
 					// 환자 파일명을 리스트에서 제거하고 파일명 리스트 파일을 갱신.
 					String ser;
-					// position is an index into patientName_list, so it removes the right file
-					// name only while every entry of fArr produced a PatientData; a file that
-					// failed to load shifts every later index by one.
-					fArr.remove(position);
+					// position is an index into patientName_list, so the file name to remove is
+					// taken from patientFile_list, which skips the files that failed to load.
+					fArr.remove(patientFile_list.get(position));
 					ser = SerializeObject.objectToString(fArr);
 					if(ser != null && !ser.equalsIgnoreCase("")) {
 						SerializeObject.WriteSettings(getApplicationContext(), ser, "fileName.dat");
@@ -629,6 +632,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 					// The names are rebuilt from the remaining files rather than removed by
 					// position, so the visible list follows whatever fArr now holds.
 					patientName_list.clear();
+					patientFile_list.clear();
 					for(int i = 0 ; i < fArr.size() ; i++) {
 						PatientData pData = new PatientData();
 						ser = SerializeObject.ReadSettings(getApplicationContext(), fArr.get(i));
@@ -637,6 +641,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 							if(obj instanceof PatientData) {
 								pData = (PatientData) obj;
 								patientName_list.add(pData.getName());
+								patientFile_list.add(fArr.get(i));
 							}
 						}
 						Log.i(getPackageName(), "즐겨찾기 추가된 환자 정보 열람 " + (i+1) +"번째 환자 : "+pData.toString());

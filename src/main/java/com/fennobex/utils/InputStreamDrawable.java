@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class InputStreamDrawable {
 
 	private Resources resources;
@@ -14,9 +17,17 @@ public class InputStreamDrawable {
 	
 	/**
 	 * Each call decodes a new bitmap from the raw resource stream. Nothing is cached, so repeated
-	 * calls return separate drawables.
+	 * calls return separate drawables. The stream is closed once the bitmap is decoded.
 	 */
 	public BitmapDrawable makeDrawable(int rid){
-		return new BitmapDrawable(resources, resources.openRawResource(rid));
+		InputStream is = resources.openRawResource(rid);
+		try {
+			return new BitmapDrawable(resources, is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 }

@@ -20,6 +20,6 @@ public class NetworkUtil {
 		NetworkInfo wi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// Only the Wi-Fi network is checked, so a mobile-data connection still yields
 		// NETWORK_NONE. No other value is ever returned.
-		return wi.isAvailable() ? NETWORK_WIFI : NETWORK_NONE;
+		return wi.isConnected() ? NETWORK_WIFI : NETWORK_NONE;
 	}
 }

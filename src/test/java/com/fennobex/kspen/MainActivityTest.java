@@ -1,6 +1,7 @@
 package com.fennobex.kspen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -46,5 +48,13 @@ public class MainActivityTest {
 		SerializeObject.WriteSettings(RuntimeEnvironment.getApplication(), "", "userInfo.dat");
 		Intent next = runSplash();
 		assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void splashLeftBeforeItsTimerStartsNothing() {
+		ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }

@@ -66,7 +66,7 @@ public class APActivity extends Activity implements View.OnClickListener{
 		// right edge at any scaled width.
 		RelativeLayout.LayoutParams cancelPa = new RelativeLayout.LayoutParams((int)(168*w), (int)(87*ih));
 		cancelPa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		cancelPa.setMargins(0, (int)(20*w), (int)(24*ih), 0);
+		cancelPa.setMargins(0, (int)(24*ih), (int)(20*w), 0);
 		btn_cancel.setLayoutParams(cancelPa);
 		
 		btn_back2.setImageDrawable(isd.makeDrawable(R.drawable.btn_back2));

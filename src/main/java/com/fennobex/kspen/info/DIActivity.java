@@ -91,7 +91,7 @@ public class DIActivity extends Activity implements OnClickListener {
 		// the corner whatever the screen width.
 		RelativeLayout.LayoutParams cancelPa = new RelativeLayout.LayoutParams((int)(168*w), (int)(87*ih));
 		cancelPa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		cancelPa.setMargins(0, (int)(20*w), (int)(24*ih), 0);
+		cancelPa.setMargins(0, (int)(24*ih), (int)(20*w), 0);
 		btn_cancel.setLayoutParams(cancelPa);
 		btn_back2.setOnClickListener(this);
 		btn_cancel.setOnClickListener(this);

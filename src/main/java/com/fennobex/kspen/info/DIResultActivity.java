@@ -56,7 +56,7 @@ public class DIResultActivity extends Activity implements View.OnClickListener {
 		
 		RelativeLayout.LayoutParams donePa = new RelativeLayout.LayoutParams((int)(168*w), (int)(87*ih));
 		donePa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		donePa.setMargins(0, (int)(20*w), (int)(24*ih), 0);
+		donePa.setMargins(0, (int)(24*ih), (int)(20*w), 0);
 		btn_done.setLayoutParams(donePa);
 		
 		setItemParams(result_image, (int)(1080*w), (int)(1710*h), 0, 0);

@@ -86,7 +86,7 @@ public class SupplyActivity extends Activity implements View.OnClickListener{
 		
 		RelativeLayout.LayoutParams cancelPa = new RelativeLayout.LayoutParams((int)(168*scaleW), (int)(87*initialH));
 		cancelPa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		cancelPa.setMargins(0, (int)(20*scaleW), (int)(24*initialH), 0);
+		cancelPa.setMargins(0, (int)(24*initialH), (int)(20*scaleW), 0);
 		btn_cancel.setLayoutParams(cancelPa);
 		
 		btn_back2.setOnClickListener(this);

@@ -70,7 +70,7 @@ public class SupplyResultActivity extends Activity implements OnClickListener{
 		// setItemParams only sets left and top margins.
 		RelativeLayout.LayoutParams donePa = new RelativeLayout.LayoutParams((int) (168 * scaleW), (int) (87 * screenHeight));
 		donePa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		donePa.setMargins(0, (int) (20 * scaleW), (int) (24 * screenHeight), 0);
+		donePa.setMargins(0, (int) (24 * screenHeight), (int) (20 * scaleW), 0);
 		btn_done.setLayoutParams(donePa);
 		
 		btn_back2.setOnClickListener(this);

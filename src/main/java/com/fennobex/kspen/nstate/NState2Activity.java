@@ -116,7 +116,7 @@ public class NState2Activity extends Activity implements OnClickListener {
 		LayoutParams cancelPa = new LayoutParams((int) (168 * w),
 				(int) (87 * ih));
 		cancelPa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		cancelPa.setMargins(0, (int) (20 * w), (int) (24 * ih), 0);
+		cancelPa.setMargins(0, (int) (24 * h), (int) (20 * w), 0);
 		btn_cancel.setLayoutParams(cancelPa);
 
 		btn_back2.setOnClickListener(this);

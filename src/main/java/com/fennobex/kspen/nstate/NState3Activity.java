@@ -124,7 +124,7 @@ public class NState3Activity extends Activity implements View.OnClickListener {
 		// params are built by hand.
 		RelativeLayout.LayoutParams cancelPa = new RelativeLayout.LayoutParams((int) (w * 168), (int) (ih * 87));
 		cancelPa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		cancelPa.setMargins(0, (int) (w * 20), (int) (ih * 24), 0);
+		cancelPa.setMargins(0, (int) (h * 24), (int) (w * 20), 0);
 		btn_cancel.setLayoutParams(cancelPa);
 		btn_back2.setOnClickListener(this);
 		btn_cancel.setOnClickListener(this);

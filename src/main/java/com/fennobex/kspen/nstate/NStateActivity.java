@@ -126,7 +126,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 		// not used here.
 		RelativeLayout.LayoutParams cancelPa = new RelativeLayout.LayoutParams((int) (168.0f * w), (int) (87.0f * ih));
 		cancelPa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		cancelPa.setMargins(0, (int) (20.0f * w), (int) (24.0f * ih), 0);
+		cancelPa.setMargins(0, (int) (24.0f * h), (int) (20.0f * w), 0);
 		btn_cancel.setLayoutParams(cancelPa);
 		
 		btn_back2.setOnClickListener(this);

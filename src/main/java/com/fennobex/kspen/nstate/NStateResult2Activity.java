@@ -145,7 +145,7 @@ public class NStateResult2Activity extends Activity implements OnClickListener {
 		// decides where it sits.
 		RelativeLayout.LayoutParams donePa = new RelativeLayout.LayoutParams((int) (168 * w), (int) (87 * ih));
 		donePa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		donePa.setMargins(0, (int) (20 * w), (int) (24 * ih), 0);
+		donePa.setMargins(0, (int) (24 * h), (int) (20 * w), 0);
 		btn_done.setLayoutParams(donePa);
 
 		btn_back2.setOnClickListener(this);
@@ -220,8 +220,8 @@ public class NStateResult2Activity extends Activity implements OnClickListener {
 			point = point + 3;
 		} else if (SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "mna6").equals("5")) {
 			// Option 5 scores nothing for mna6 and brings in question 7 instead, which adds at
-			// most 2. That caps the total at 13 instead of 14. The taller background, 1846 against
-			// 1710, makes room for the extra result8 row.
+			// most 3, so the total still reaches 14. The taller background, 1846 against 1710,
+			// makes room for the extra result8 row.
 			result7.setText("모름");
 			result8.setVisibility(View.VISIBLE);
 			result_image.setImageDrawable(isd.makeDrawable(R.drawable.mna_results_bg_02));
@@ -234,9 +234,9 @@ public class NStateResult2Activity extends Activity implements OnClickListener {
 				on7th = true;
 				result8.setText("0 = CC ＜ 31");
 			} else if(SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "mna7").equals("2")) {
-				result8.setText("2 = CC ≥ 31");
+				result8.setText("3 = CC ≥ 31");
 				on7th = true;
-				point = point + 2;
+				point = point + 3;
 			}
 		}
 

@@ -100,7 +100,7 @@ public class NStateResult3Activity extends Activity implements OnClickListener {
 	// btn_done is anchored to the parent's right edge, so its right margin sets its place.
 	RelativeLayout.LayoutParams donePa = new RelativeLayout.LayoutParams((int) (168 * w), (int) (87 * ih));
 	donePa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-	donePa.setMargins(0, (int) (20 * w), (int) (24 * ih), 0);
+	donePa.setMargins(0, (int) (24 * h), (int) (20 * w), 0);
 	btn_done.setLayoutParams(donePa);
 	
 	setItemParams(result3_img, (int)(1080*w), (int)(1715*h), 0,0);

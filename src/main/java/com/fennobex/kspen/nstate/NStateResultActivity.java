@@ -91,7 +91,7 @@ public class NStateResultActivity extends Activity implements OnClickListener{
 		donePa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// btn_done is anchored to the parent's right edge, so its right margin places it and no
 		// left offset is needed.
-		donePa.setMargins(0, (int)(20*w), (int)(24*ih), 0);
+		donePa.setMargins(0, (int)(24*h), (int)(20*w), 0);
 		btn_done.setLayoutParams(donePa);
 		btn_back2.setOnClickListener(this);
 		btn_done.setOnClickListener(this);	
@@ -110,12 +110,12 @@ public class NStateResultActivity extends Activity implements OnClickListener{
 			result1.setText("0 = increased");			
 		}
 		if(SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2").equals("1")){
-			result2.setText("1 = unchanged");		
-			point = point+1;
+			result2.setText("0 = unchanged");		
 		}else if(SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2").equals("2")){
 			result2.setText("0 = more than usual");
 		}else if(SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2").equals("3")){
-			result2.setText("0 = less than usual");			
+			result2.setText("1 = less than usual");			
+			point = point+1;
 		}
 		if(SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22").equals("1")){
 			result3.setText("1 = normal food but less than normal amount");		

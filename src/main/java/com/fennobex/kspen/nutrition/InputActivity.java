@@ -134,9 +134,11 @@ public class InputActivity extends Activity implements View.OnClickListener {
 			public void onFocusChange(View v, boolean hasFocus) {
 				// onMod is read later in onCreate, but focus can only arrive after onCreate, so
 				// this check sees the final value. In new mode the prefilled name is wiped on
-				// first focus; in edit mode the loaded name is kept.
+				// first focus, and the listener then removes itself; in edit mode the loaded name
+				// is kept.
 				if(hasFocus && !onMod) {
 					comp_name.setText("");
+					comp_name.setOnFocusChangeListener(null);
 				}
 			}
 		});
@@ -521,12 +523,16 @@ public class InputActivity extends Activity implements View.OnClickListener {
 
 		case R.id.btn_comp:
 			// Both a condition choice (onComp) and four filled fields (onComplete) are required
-			// before anything is saved.
+			// before anything is saved. Height or weight that isn't a number gets the same alert.
 			if (!onComp || !onComplete) {
 				WatingDialog.alertShow("환자정보를 입력해주세요.", InputActivity.this);
 				break;
 			} else {
-				dataProcess();
+				try {
+					dataProcess();
+				} catch (NumberFormatException e) {
+					WatingDialog.alertShow("환자정보를 입력해주세요.", InputActivity.this);
+				}
 			}
 			break;
 
@@ -539,7 +545,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 		npData.setAge(comp_age.getText().toString());
 		// Height and weight are saved with one decimal. The fields are only checked for being
 		// non-empty, so text that isn't a number makes Float.parseFloat throw
-		// NumberFormatException here.
+		// NumberFormatException here, before anything is saved; onClick alerts on it.
 		npData.setHeight(String.format("%.1f",
 				Float.parseFloat(comp_height.getText().toString())));
 		npData.setWeight(String.format("%.1f",

@@ -233,8 +233,10 @@ public class MyInfoActivity extends Activity implements OnClickListener {
 				ActivityAnimation();
 			} else {
 				String result = "";
+				String oldEmail = data.getEmail();
 
-				// data holds the new address even if serialization fails below.
+				// data gets its old address back if serialization fails below, so a second save
+				// tries again.
 				data.setEmail(mail_input.getText().toString());
 				result = SerializeObject.objectToString(data);
 
@@ -259,6 +261,7 @@ public class MyInfoActivity extends Activity implements OnClickListener {
 					// On failure the file is overwritten with an empty string. The next onCreate
 					// then falls back to an empty UserData, so the previous address is lost too.
 					SerializeObject.WriteSettings(getApplicationContext(), "", "userInfo.dat");						
+					data.setEmail(oldEmail);
 					Log.i(getPackageName(),"fail");
 					WatingDialog.alertShow("기기상의 문제로 이메일 정보를\n 수정하는데 실패 했습니다.",MyInfoActivity.this);
 				}

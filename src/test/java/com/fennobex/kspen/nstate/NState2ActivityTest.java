@@ -56,9 +56,9 @@ public class NState2ActivityTest {
 
 		// BMI unknown brings in the calf step.
 		r = answer(Screens.go(r, R.id.btn_done), 2, 3, 2, 1, 2, 5, 2);
-		assertEquals(7, points(r));
-		assertEquals("영양불량 (0~7점)", text(r, R.id.result1));
-		assertEquals("2 = CC ≥ 31", text(r, R.id.result8));
+		assertEquals(8, points(r));
+		assertEquals("영양불량 위험 있음 (8~11점)", text(r, R.id.result1));
+		assertEquals("3 = CC ≥ 31", text(r, R.id.result8));
 		assertEquals(View.VISIBLE, r.findViewById(R.id.result8).getVisibility());
 	}
 
@@ -66,7 +66,7 @@ public class NState2ActivityTest {
 	public void bandEdges() {
 		Activity menu = menu();
 		Object[][] cases = {
-				{"영양불량 위험 있음 (8~11점)", new int[] {3, 3, 2, 1, 2, 5, 2}},
+				{"영양불량 (0~7점)", new int[] {2, 3, 2, 1, 1, 5, 2}},
 				{"영양불량 위험 있음 (8~11점)", new int[] {3, 4, 3, 1, 3, 3}},
 				{"정상 (12~14점)", new int[] {3, 4, 3, 1, 3, 4}}};
 		for (Object[] c : cases) {

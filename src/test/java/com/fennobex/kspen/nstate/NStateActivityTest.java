@@ -92,12 +92,12 @@ public class NStateActivityTest {
 		NStateResultActivity r = Screens.go(q, R.id.sga_04_choice_02);
 
 		assertEquals("1 = decreased", ((TextView) r.findViewById(R.id.result1)).getText().toString());
-		assertEquals("0 = less than usual", ((TextView) r.findViewById(R.id.result2)).getText().toString());
+		assertEquals("1 = less than usual", ((TextView) r.findViewById(R.id.result2)).getText().toString());
 		assertEquals("1 = normal food but less than normal amount", ((TextView) r.findViewById(R.id.result3)).getText().toString());
 		List<String> listed = new ArrayList<String>();
 		texts(r.findViewById(R.id.add_contents), listed);
 		assertEquals(List.of("1 = nausea", "1 = dry mouth"), listed);
-		// 1 + 0 + 1 + 1 + 1 + 1 = 5 points
+		// 1 + 1 + 1 + 1 + 1 + 1 = 6 points
 		assertEquals(R.drawable.sga_05_results_tit03, categoryImage(r));
 		// The later symptom rows take the 1080 px screen mode's size.
 		assertEquals(135, ((ViewGroup) r.findViewById(R.id.add_contents)).getChildAt(2).getHeight());
@@ -141,12 +141,12 @@ public class NStateActivityTest {
 		Activity menu = menu();
 		// {weight, intake, food, activity, image} for 1, 2, 3, 4, 8 and 9 points: bands 0-1, 2-3, 4-8, 9 up
 		int[][] cases = {
-				{1, 2, 6, 1, R.drawable.sga_05_results_tit01},
-				{1, 1, 6, 1, R.drawable.sga_05_results_tit02},
-				{1, 1, 1, 1, R.drawable.sga_05_results_tit02},
-				{1, 1, 1, 2, R.drawable.sga_05_results_tit03},
-				{1, 1, 3, 4, R.drawable.sga_05_results_tit03},
-				{1, 1, 5, 4, R.drawable.sga_05_results_tit04}};
+				{1, 1, 6, 1, R.drawable.sga_05_results_tit01},
+				{1, 3, 6, 1, R.drawable.sga_05_results_tit02},
+				{1, 3, 1, 1, R.drawable.sga_05_results_tit02},
+				{1, 3, 1, 2, R.drawable.sga_05_results_tit03},
+				{1, 3, 3, 4, R.drawable.sga_05_results_tit03},
+				{1, 3, 5, 4, R.drawable.sga_05_results_tit04}};
 		for (int[] c : cases) {
 			NStateResultActivity r = answer(menu, c[0], c[1], c[2], c[3]);
 			assertEquals(c[4], categoryImage(r));

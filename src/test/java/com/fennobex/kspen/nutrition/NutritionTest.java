@@ -131,6 +131,8 @@ public class NutritionTest {
 		pick(in, 0);
 		((TextView) in.findViewById(R.id.comp_weight)).setText("");
 		assertRefused(in);
+		((TextView) in.findViewById(R.id.comp_weight)).setText(".");
+		assertRefused(in);
 	}
 
 	@Test
@@ -198,6 +200,29 @@ public class NutritionTest {
 		Screens.idle(1);
 		assertEquals(0, lv.getAdapter().getCount());
 		assertEquals(new ArrayList<String>(), read("fileName.dat"));
+	}
+
+	@Test
+	public void rowsKeepTheirFilesWhenAnEarlierFavouriteIsMissing() {
+		for (String n : new String[] { "2", "3" }) {
+			PatientData p = new PatientData();
+			p.setName("환자" + n);
+			SerializeObject.WriteSettings(RuntimeEnvironment.getApplication(),
+					SerializeObject.objectToString(p), "patient" + n + ".dat");
+		}
+		SerializeObject.WriteSettings(RuntimeEnvironment.getApplication(), SerializeObject.objectToString(
+				new ArrayList<String>(Arrays.asList("patient1.dat", "patient2.dat", "patient3.dat"))),
+				"fileName.dat");
+		MainMenuActivity home = Screens.mainMenu();
+		ListView lv = openPanel(home);
+		assertEquals("환자2", rowName(lv, 0));
+		Screens.tap(home, R.id.btn_editimage);
+		lv.getChildAt(0).findViewById(R.id.btn_deleteimage).performClick();
+		Screens.idle(1);
+		assertEquals(Arrays.asList("patient1.dat", "patient3.dat"), read("fileName.dat"));
+		Screens.tap(home, R.id.btn_editimage);
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		assertEquals("patient3.dat", shadowOf(home).getNextStartedActivity().getStringExtra("fileName"));
 	}
 
 	@Test
