@@ -190,8 +190,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
 		case R.id.btn_home:
 			setResult(4444); // 입력화면도 닫힘
-			Intent i = new Intent(this, MainMenuActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, MainMenuActivity.class));
 			overridePendingTransition(R.animator.slide_in_left,
 					R.animator.slide_out_right);
 			this.finish();
