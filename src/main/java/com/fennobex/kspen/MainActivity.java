@@ -1,6 +1,7 @@
 package com.fennobex.kspen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -75,25 +76,25 @@ public class MainActivity extends Activity {
 		// and anything in between gives 2. For example, 720 gives 2.
 		if (metrics.widthPixels <= 480) {
 			SharedPreferencesUtil.SetInt(getApplicationContext(),
-					this.getPackageName(), 0, "HD720", 1);
+					this.getPackageName(), Context.MODE_PRIVATE, "HD720", 1);
 			Log.i(this.getPackageName(),
 					"" + SharedPreferencesUtil.GetInt(getApplicationContext(),
-							this.getPackageName(), 0, "HD720"));
+							this.getPackageName(), Context.MODE_PRIVATE, "HD720"));
 			Log.i(this.getPackageName(), "화면모드 hdpi");
 		} else if (metrics.widthPixels >= 1080) {
 			SharedPreferencesUtil.SetInt(getApplicationContext(),
-					this.getPackageName(), 0, "HD720", 3);
+					this.getPackageName(), Context.MODE_PRIVATE, "HD720", 3);
 			Log.i(this.getPackageName(),
 					"" + SharedPreferencesUtil.GetInt(getApplicationContext(),
-							this.getPackageName(), 0, "HD720"));
+							this.getPackageName(), Context.MODE_PRIVATE, "HD720"));
 			Log.i(this.getPackageName(), "화면모드 xxhpdi");
 
 		} else {
 			SharedPreferencesUtil.SetInt(getApplicationContext(),
-					this.getPackageName(), 0, "HD720", 2);
+					this.getPackageName(), Context.MODE_PRIVATE, "HD720", 2);
 			Log.i(this.getPackageName(),
 					"" + SharedPreferencesUtil.GetInt(getApplicationContext(),
-							this.getPackageName(), 0, "HD720"));
+							this.getPackageName(), Context.MODE_PRIVATE, "HD720"));
 			Log.i(this.getPackageName(), "화면모드 xhpdi");
 		}
 	}
