@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 	}
 
 	private CountDownTimer makeTimer(double finishMilliSeconds,
-			double millisUntilFinished) {
+			double countDownInterval) {
 		return TimerUtill.getCountDownTimerInstance(finishMilliSeconds,
 				new Runnable() {
 					@Override
