@@ -54,7 +54,7 @@ public class MailAcitivity extends Activity implements OnClickListener {
 		// Sizes are design pixels on a 1080x1920 layout. For example, on a 720-wide screen w is
 		// about 0.667, so 60 becomes 40 px.
 		mail_input.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (60.0F * w));
+				60.0F * w);
 
 		titleBar = (ImageView) findViewById(R.id.title_bar);
 
@@ -107,7 +107,7 @@ public class MailAcitivity extends Activity implements OnClickListener {
 		btn_skip.setLayoutParams(skipPa);
 
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (60.0F * w));
+				60.0F * w);
 
 		titleBar.setBackgroundDrawable(isd.makeDrawable(R.drawable.title_bar));
 		mail_input_bg
