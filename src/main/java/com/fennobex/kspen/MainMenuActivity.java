@@ -99,9 +99,9 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		final double maxSize = Runtime.getRuntime().maxMemory() / 1024F;
 		// This is the native heap size currently allocated, in KB, and it is logged as used
 		// memory.
-		final double freeSize = Debug.getNativeHeapAllocatedSize() / 1024F;
+		final double usedSize = Debug.getNativeHeapAllocatedSize() / 1024F;
 		Log.i("", "최대 메모리 : " + maxSize + "KB ");
-		Log.i("", "사용 메모리 : " + freeSize + "KB ");
+		Log.i("", "사용 메모리 : " + usedSize + "KB ");
 
 		slBottom = (MySlideLayout)findViewById(R.id.menu_bottom); 
 		slBottom.setOnTouchListener(new View.OnTouchListener() {
