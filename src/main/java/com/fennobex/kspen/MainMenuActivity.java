@@ -550,12 +550,12 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		private ArrayList<String> list;
 		private boolean onEdit;
 
-		public ListAdapter(Context context, ArrayList<String> list, int rowLayout, boolean on){
+		public ListAdapter(Context context, ArrayList<String> list, int rowLayout, boolean onEdit){
 			this.context = context;
 			this.list = list;
 			this.m_nLayout = rowLayout;  
 			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			this.onEdit = on;
+			this.onEdit = onEdit;
 		}  
 		public void recycle() {
 			for (WeakReference<View> ref : mRecycleList) {
