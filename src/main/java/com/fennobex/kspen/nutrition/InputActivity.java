@@ -469,8 +469,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 	public void onBackPressed() {
 		// This starts the main menu again and finishes, rather than returning to whatever activity
 		// is below.
-		Intent i = new Intent(this, MainMenuActivity.class);
-		startActivity(i);
+		startActivity(new Intent(this, MainMenuActivity.class));
 		overridePendingTransition(R.animator.slide_in_left,
 				R.animator.slide_out_right);
 		this.finish();
@@ -481,8 +480,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.btn_home:
-			Intent i = new Intent(this, MainMenuActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, MainMenuActivity.class));
 			overridePendingTransition(R.animator.slide_in_left,
 					R.animator.slide_out_right);
 			this.finish();
