@@ -75,7 +75,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 	private String rr;
 	
 	// whether step 3 has already scrolled after the first choice
-	private boolean option;
+	private boolean step3Scrolled;
 	
 	/**
 	 * Sizes every view from the scale factors in MainActivity, then either starts fresh with
@@ -296,7 +296,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 		
 		// Allows only one automatic scroll of step 3 per visit. It is set by the first pick among
 		// choices 01-07 and cleared only when going back from step 4.
-		option = false;
+		step3Scrolled = false;
 		
 		// A missing extra means a fresh run. Any non-null value, including an empty string, takes
 		// the restore branch.
@@ -518,7 +518,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			
 			// Cleared so that the first toggle among 01-07 on step 3 scrolls again. Leaving step 3
 			// backwards to step 2 does not clear it.
-			option = false;
+			step3Scrolled = false;
 		}
 	}
 	
@@ -556,7 +556,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				// step
 				page = 3;
 				
-				option = false;
+				step3Scrolled = false;
 			}
 			break;
 		case R.id.btn_cancel:
@@ -764,10 +764,10 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				sga_03_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_01));
 				
 				// scroll
-				if ( !option ) {
+				if ( !step3Scrolled ) {
 					// Set before scrolling, so later toggles during this visit to step 3 leave the
 					// scroll position alone.
-					option = true;
+					step3Scrolled = true;
 					
 					// Offsets by HD720: 570 for 2, 855 for 3, and 380 otherwise. These are raw
 					// pixels, unaffected by the scale factors.
@@ -783,7 +783,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				// type
 				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga31", "1");
 			} else {
-				// Turning a choice off never clears option, so no further auto-scroll happens
+				// Turning a choice off never clears step3Scrolled, so no further auto-scroll happens
 				// until the user goes back from step 4.
 				sga_03_choice_01.setImageDrawable(null);
 				
@@ -796,8 +796,8 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				sga_03_choice_02.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_02));
 				
 				// scroll
-				if ( !option ) {
-					option = true;
+				if ( !step3Scrolled ) {
+					step3Scrolled = true;
 					
 					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
@@ -822,8 +822,8 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				sga_03_choice_03.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_03));
 				
 				// scroll
-				if ( !option ) {
-					option = true;
+				if ( !step3Scrolled ) {
+					step3Scrolled = true;
 					
 					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
@@ -848,8 +848,8 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				sga_03_choice_04.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_04));
 				
 				// scroll
-				if ( !option ) {
-					option = true;
+				if ( !step3Scrolled ) {
+					step3Scrolled = true;
 					
 					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
@@ -874,8 +874,8 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				sga_03_choice_05.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_05));
 				
 				// scroll
-				if ( !option ) {
-					option = true;
+				if ( !step3Scrolled ) {
+					step3Scrolled = true;
 					
 					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
@@ -900,8 +900,8 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				sga_03_choice_06.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_06));
 				
 				// scroll
-				if ( !option ) {
-					option = true;
+				if ( !step3Scrolled ) {
+					step3Scrolled = true;
 					
 					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
@@ -926,8 +926,8 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				sga_03_choice_07.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_07));
 				
 				// scroll
-				if ( !option ) {
-					option = true;
+				if ( !step3Scrolled ) {
+					step3Scrolled = true;
 					
 					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
