@@ -1,6 +1,7 @@
 package com.fennobex.kspen.nstate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -304,15 +305,15 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 		if ( rr == null ) {
 			
 			// reset answers, keeping the HD720 setting
-			int temp = SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720");
+			int temp = SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720");
 			// Clear removes every key in this file, including HD720, so HD720 is read beforehand
 			// and written back afterwards. All earlier answers are lost.
-			SharedPreferencesUtil.Clear(getApplicationContext(), getPackageName(), 0);
-			SharedPreferencesUtil.SetInt(getApplicationContext(), getPackageName(), 0, "HD720", temp);
+			SharedPreferencesUtil.Clear(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE);
+			SharedPreferencesUtil.SetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720", temp);
 			// The step 2 keys are seeded with "0" because btn_next treats "0" as unanswered.
 			// pgsga1, pgsga3N and pgsga4 are not seeded.
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga2", "0");
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga22", "0");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2", "0");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22", "0");
 			
 		} else {
 			// Opens directly on step 4. The earlier steps stay GONE until the user goes back
@@ -327,91 +328,91 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 
 			// Redraws the saved selection on each earlier step so going back shows them. A value
 			// outside the listed numbers leaves every image empty.
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga1").equals("1") ) {
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga1").equals("1") ) {
 				sga_01_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.sga_01_choice_01));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga1").equals("2") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga1").equals("2") ) {
 				sga_01_choice_02.setImageDrawable(isd.makeDrawable(R.drawable.sga_01_choice_02));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga1").equals("3") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga1").equals("3") ) {
 				sga_01_choice_03.setImageDrawable(isd.makeDrawable(R.drawable.sga_01_choice_03));
 			}
 			
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga2").equals("1") ) {
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2").equals("1") ) {
 				sga_02_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.sga_02_choice_01));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga2").equals("2") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2").equals("2") ) {
 				sga_02_choice_02.setImageDrawable(isd.makeDrawable(R.drawable.sga_02_choice_02));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga2").equals("3") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2").equals("3") ) {
 				sga_02_choice_03.setImageDrawable(isd.makeDrawable(R.drawable.sga_02_choice_03));
 			}
 			
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga22").equals("1") ) {
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22").equals("1") ) {
 				sga_02_choice_04.setImageDrawable(isd.makeDrawable(R.drawable.sga_02_choice_04));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga22").equals("2") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22").equals("2") ) {
 				sga_02_choice_05.setImageDrawable(isd.makeDrawable(R.drawable.sga_02_choice_05));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga22").equals("3") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22").equals("3") ) {
 				sga_02_choice_06.setImageDrawable(isd.makeDrawable(R.drawable.sga_02_choice_06));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga22").equals("4") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22").equals("4") ) {
 				sga_02_choice_07.setImageDrawable(isd.makeDrawable(R.drawable.sga_02_choice_07));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga22").equals("5") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22").equals("5") ) {
 				sga_02_choice_08.setImageDrawable(isd.makeDrawable(R.drawable.sga_02_choice_08));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga22").equals("6") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22").equals("6") ) {
 				sga_02_choice_09.setImageDrawable(isd.makeDrawable(R.drawable.sga_02_choice_09));
 			}
 			
 			// Step 3 toggles are restored one by one because any number of them may be on.
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga31").equals("1") ) { // 1
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga31").equals("1") ) { // 1
 				sga_03_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_01));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga32").equals("1") ) { // 2
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga32").equals("1") ) { // 2
 				sga_03_choice_02.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_02));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga33").equals("1") ) { // 3
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga33").equals("1") ) { // 3
 				sga_03_choice_03.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_03));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga34").equals("1") ) { // 4
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga34").equals("1") ) { // 4
 				sga_03_choice_04.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_04));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga35").equals("1") ) { // 5
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga35").equals("1") ) { // 5
 				sga_03_choice_05.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_05));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga36").equals("1") ) { // 6
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga36").equals("1") ) { // 6
 				sga_03_choice_06.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_06));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga37").equals("1") ) { // 7
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga37").equals("1") ) { // 7
 				sga_03_choice_07.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_07));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga38").equals("1") ) { // 8
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga38").equals("1") ) { // 8
 				sga_03_choice_08.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_08));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga39").equals("1") ) { // 9
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga39").equals("1") ) { // 9
 				sga_03_choice_09.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_09));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga310").equals("1") ) { // 10
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga310").equals("1") ) { // 10
 				sga_03_choice_10.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_10));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga311").equals("1") ) { // 11
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga311").equals("1") ) { // 11
 				sga_03_choice_11.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_11));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga312").equals("1") ) { // 12
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga312").equals("1") ) { // 12
 				sga_03_choice_12.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_12));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga313").equals("1") ) { // 13
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga313").equals("1") ) { // 13
 				sga_03_choice_13.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_13));
 			}
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga314").equals("1") ) { // 14
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga314").equals("1") ) { // 14
 				sga_03_choice_14.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_14));
 			}
 			
 			// Step 4's previous answer is redrawn, although any new pick here still saves and
 			// moves on at once.
-			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga4").equals("1") ) {
+			if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4").equals("1") ) {
 				sga_04_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.sga_04_choice_01));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga4").equals("2") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4").equals("2") ) {
 				sga_04_choice_02.setImageDrawable(isd.makeDrawable(R.drawable.sga_04_choice_02));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga4").equals("3") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4").equals("3") ) {
 				sga_04_choice_03.setImageDrawable(isd.makeDrawable(R.drawable.sga_04_choice_03));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga4").equals("4") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4").equals("4") ) {
 				sga_04_choice_04.setImageDrawable(isd.makeDrawable(R.drawable.sga_04_choice_04));
-			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga4").equals("5") ) {
+			} else if ( SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4").equals("5") ) {
 				sga_04_choice_05.setImageDrawable(isd.makeDrawable(R.drawable.sga_04_choice_05));
 			}
 		}
@@ -580,7 +581,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_01_choice_03.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga1", "1");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga1", "1");
 			
 			// animation
 			ViewAnimationControl(step1, step2);
@@ -594,7 +595,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_01_choice_02.setImageDrawable(isd.makeDrawable(R.drawable.sga_01_choice_02));
 			sga_01_choice_03.setImageDrawable(null);
 			
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga1", "2");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga1", "2");
 			
 			ViewAnimationControl(step1, step2);
 			
@@ -607,7 +608,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_01_choice_02.setImageDrawable(null);
 			sga_01_choice_03.setImageDrawable(isd.makeDrawable(R.drawable.sga_01_choice_03));
 			
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga1", "3");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga1", "3");
 			
 			ViewAnimationControl(step1, step2);
 			
@@ -619,7 +620,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 		case R.id.btn_next:
 			
 			// both questions of step 2 answered
-			if ( !(SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga2").equals("0")) && !(SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga22").equals("0")) ) {
+			if ( !(SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2").equals("0")) && !(SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22").equals("0")) ) {
 				ViewAnimationControl(step2, step3);
 				
 				// step
@@ -640,12 +641,12 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_02_choice_03.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga2", "1");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2", "1");
 			
 			// scroll
-			if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+			if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 				step2.smoothScrollTo(0, 620);
-			} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+			} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 				step2.smoothScrollTo(0, 930);
 			} else {
 				step2.smoothScrollTo(0, 480);
@@ -657,11 +658,11 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_02_choice_01.setImageDrawable(null);
 			sga_02_choice_03.setImageDrawable(null);
 			
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga2", "2");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2", "2");
 			
-			if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+			if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 				step2.smoothScrollTo(0, 620);
-			} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+			} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 				step2.smoothScrollTo(0, 930);
 			} else {
 				step2.smoothScrollTo(0, 480);
@@ -673,11 +674,11 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_02_choice_01.setImageDrawable(null);
 			sga_02_choice_02.setImageDrawable(null);
 			
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga2", "3");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga2", "3");
 			
-			if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+			if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 				step2.smoothScrollTo(0, 620);
-			} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+			} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 				step2.smoothScrollTo(0, 930);
 			} else {
 				step2.smoothScrollTo(0, 480);
@@ -695,7 +696,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_02_choice_09.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga22", "1");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22", "1");
 			break;
 		case R.id.sga_02_choice_05:
 			
@@ -708,7 +709,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_02_choice_09.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga22", "2");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22", "2");
 			break;
 		case R.id.sga_02_choice_06:
 			
@@ -721,7 +722,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_02_choice_09.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga22", "3");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22", "3");
 			break;
 		case R.id.sga_02_choice_07:
 			
@@ -732,7 +733,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_02_choice_08.setImageDrawable(null);
 			sga_02_choice_09.setImageDrawable(null);
 			
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga22", "4");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22", "4");
 			break;
 		case R.id.sga_02_choice_08:
 			
@@ -743,7 +744,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_02_choice_07.setImageDrawable(null);
 			sga_02_choice_09.setImageDrawable(null);
 			
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga22", "5");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22", "5");
 			break;
 		case R.id.sga_02_choice_09:
 			
@@ -754,13 +755,13 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_02_choice_07.setImageDrawable(null);
 			sga_02_choice_08.setImageDrawable(null);
 			
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga22", "6");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga22", "6");
 			break;
 		// Toggle: a key not equal to "1" (including "0") turns the choice on; otherwise it is
 		// turned off and saved as "0".
 		case R.id.sga_03_choice_01:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga31").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga31").equals("1") ) {
 				sga_03_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_01));
 				
 				// scroll
@@ -771,9 +772,9 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 					
 					// Offsets by HD720: 570 for 2, 855 for 3, and 380 otherwise. These are raw
 					// pixels, unaffected by the scale factors.
-					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
-					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 						step3.smoothScrollTo(0, 855);
 					} else {
 						step3.smoothScrollTo(0, 380);
@@ -781,27 +782,27 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				}
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga31", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga31", "1");
 			} else {
 				// Turning a choice off never clears step3Scrolled, so no further auto-scroll happens
 				// until the user goes back from step 4.
 				sga_03_choice_01.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga31", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga31", "0");
 			}
 			break;
 		case R.id.sga_03_choice_02:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga32").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga32").equals("1") ) {
 				sga_03_choice_02.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_02));
 				
 				// scroll
 				if ( !step3Scrolled ) {
 					step3Scrolled = true;
 					
-					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
-					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 						step3.smoothScrollTo(0, 855);
 					} else {
 						step3.smoothScrollTo(0, 380);
@@ -809,25 +810,25 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				}
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga32", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga32", "1");
 			} else {
 				sga_03_choice_02.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga32", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga32", "0");
 			}
 			break;
 		case R.id.sga_03_choice_03:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga33").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga33").equals("1") ) {
 				sga_03_choice_03.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_03));
 				
 				// scroll
 				if ( !step3Scrolled ) {
 					step3Scrolled = true;
 					
-					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
-					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 						step3.smoothScrollTo(0, 855);
 					} else {
 						step3.smoothScrollTo(0, 380);
@@ -835,25 +836,25 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				}
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga33", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga33", "1");
 			} else {
 				sga_03_choice_03.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga33", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga33", "0");
 			}
 			break;
 		case R.id.sga_03_choice_04:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga34").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga34").equals("1") ) {
 				sga_03_choice_04.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_04));
 				
 				// scroll
 				if ( !step3Scrolled ) {
 					step3Scrolled = true;
 					
-					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
-					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 						step3.smoothScrollTo(0, 855);
 					} else {
 						step3.smoothScrollTo(0, 380);
@@ -861,25 +862,25 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				}
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga34", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga34", "1");
 			} else {
 				sga_03_choice_04.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga34", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga34", "0");
 			}
 			break;
 		case R.id.sga_03_choice_05:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga35").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga35").equals("1") ) {
 				sga_03_choice_05.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_05));
 				
 				// scroll
 				if ( !step3Scrolled ) {
 					step3Scrolled = true;
 					
-					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
-					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 						step3.smoothScrollTo(0, 855);
 					} else {
 						step3.smoothScrollTo(0, 380);
@@ -887,25 +888,25 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				}
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga35", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga35", "1");
 			} else {
 				sga_03_choice_05.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga35", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga35", "0");
 			}
 			break;
 		case R.id.sga_03_choice_06:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga36").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga36").equals("1") ) {
 				sga_03_choice_06.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_06));
 				
 				// scroll
 				if ( !step3Scrolled ) {
 					step3Scrolled = true;
 					
-					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
-					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 						step3.smoothScrollTo(0, 855);
 					} else {
 						step3.smoothScrollTo(0, 380);
@@ -913,25 +914,25 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				}
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga36", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga36", "1");
 			} else {
 				sga_03_choice_06.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga36", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga36", "0");
 			}
 			break;
 		case R.id.sga_03_choice_07:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga37").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga37").equals("1") ) {
 				sga_03_choice_07.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_07));
 				
 				// scroll
 				if ( !step3Scrolled ) {
 					step3Scrolled = true;
 					
-					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 2 ) {
+					if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 2 ) {
 						step3.smoothScrollTo(0, 570);
-					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), 0, "HD720") == 3 ) {
+					} else if ( SharedPreferencesUtil.GetInt(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "HD720") == 3 ) {
 						step3.smoothScrollTo(0, 855);
 					} else {
 						step3.smoothScrollTo(0, 380);
@@ -939,103 +940,103 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 				}
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga37", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga37", "1");
 			} else {
 				sga_03_choice_07.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga37", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga37", "0");
 			}
 			break;
 		// Choices 08-14 toggle without any auto-scroll.
 		case R.id.sga_03_choice_08:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga38").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga38").equals("1") ) {
 				sga_03_choice_08.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_08));
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga38", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga38", "1");
 			} else {
 				sga_03_choice_08.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga38", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga38", "0");
 			}
 			break;
 		case R.id.sga_03_choice_09:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga39").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga39").equals("1") ) {
 				sga_03_choice_09.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_09));
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga39", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga39", "1");
 			} else {
 				sga_03_choice_09.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga39", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga39", "0");
 			}
 			break;
 		case R.id.sga_03_choice_10:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga310").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga310").equals("1") ) {
 				sga_03_choice_10.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_10));
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga310", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga310", "1");
 			} else {
 				sga_03_choice_10.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga310", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga310", "0");
 			}
 			break;
 		case R.id.sga_03_choice_11:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga311").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga311").equals("1") ) {
 				sga_03_choice_11.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_11));
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga311", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga311", "1");
 			} else {
 				sga_03_choice_11.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga311", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga311", "0");
 			}
 			break;
 		case R.id.sga_03_choice_12:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga312").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga312").equals("1") ) {
 				sga_03_choice_12.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_12));
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga312", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga312", "1");
 			} else {
 				sga_03_choice_12.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga312", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga312", "0");
 			}
 			break;
 		case R.id.sga_03_choice_13:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga313").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga313").equals("1") ) {
 				sga_03_choice_13.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_13));
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga313", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga313", "1");
 			} else {
 				sga_03_choice_13.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga313", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga313", "0");
 			}
 			break;
 		case R.id.sga_03_choice_14:
 			
-			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), 0, "pgsga314").equals("1") ) {
+			if ( !SharedPreferencesUtil.GetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga314").equals("1") ) {
 				sga_03_choice_14.setImageDrawable(isd.makeDrawable(R.drawable.sga_03_choice_14));
 				
 				// type
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga314", "1");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga314", "1");
 			} else {
 				sga_03_choice_14.setImageDrawable(null);
 				
-				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga314", "0");
+				SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga314", "0");
 			}
 			break;
 		// No check is made here, so step 4 can be reached with no step 3 toggle on.
@@ -1057,7 +1058,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_04_choice_05.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga4", "1");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4", "1");
 			
 			// start
 			startActivity(new Intent(NStateActivity.this, NStateResultActivity.class));
@@ -1078,7 +1079,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_04_choice_05.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga4", "2");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4", "2");
 			
 			// start
 			startActivity(new Intent(NStateActivity.this, NStateResultActivity.class));
@@ -1099,7 +1100,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_04_choice_05.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga4", "3");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4", "3");
 			
 			// start
 			startActivity(new Intent(NStateActivity.this, NStateResultActivity.class));
@@ -1120,7 +1121,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_04_choice_05.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga4", "4");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4", "4");
 			
 			// start
 			startActivity(new Intent(NStateActivity.this, NStateResultActivity.class));
@@ -1141,7 +1142,7 @@ public class NStateActivity extends Activity implements View.OnClickListener {
 			sga_04_choice_04.setImageDrawable(null);
 			
 			// type
-			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), 0, "pgsga4", "5");
+			SharedPreferencesUtil.SetString(getApplicationContext(), getPackageName(), Context.MODE_PRIVATE, "pgsga4", "5");
 			
 			// start
 			startActivity(new Intent(NStateActivity.this, NStateResultActivity.class));
