@@ -396,8 +396,7 @@ public class NStateResultActivity extends Activity implements OnClickListener{
 	protected void onDestroy() {
 		// The view tree is recycled before super.onDestroy() while the decor view is still
 		// attached.
-		View view = getWindow().getDecorView();
-		RecycleUtils.recursiveRecycle(view);
+		RecycleUtils.recursiveRecycle(getWindow().getDecorView());
 		System.gc();
 		super.onDestroy();
 	}
