@@ -31,7 +31,7 @@ public class NStateResultActivity extends Activity implements OnClickListener{
 	private ImageView result_image;
 	private InputStreamDrawable isd;
 	private int point;
-	private boolean ff;
+	private boolean firstSymptomShown;
 
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
@@ -95,7 +95,7 @@ public class NStateResultActivity extends Activity implements OnClickListener{
 		btn_done.setLayoutParams(donePa);
 		btn_back2.setOnClickListener(this);
 		btn_done.setOnClickListener(this);	
-		ff = false;
+		firstSymptomShown = false;
 		// point is rebuilt from stored answers on every onCreate, so recreating the activity never
 		// double counts.
 		point = 0;
@@ -162,8 +162,8 @@ public class NStateResultActivity extends Activity implements OnClickListener{
 				// Only the first checked symptom becomes a bare TextView placed by setItemParams.
 				// Every later one becomes a RelativeLayout row with a background image, pushed
 				// down by cnt rows.
-				if(!ff){
-					ff = true;
+				if(!firstSymptomShown){
+					firstSymptomShown = true;
 					TextView tv = new TextView(this);
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33*w);	
 					tv.setPadding((int)(10*w), 0, (int)(10*h), 0);	
