@@ -42,11 +42,8 @@ public class NStateResult2Activity extends Activity implements OnClickListener {
 
 		isd = new InputStreamDrawable(this);
 
-		final float sw = MainActivity.sw;
-		final float sh = MainActivity.sh;
-
-		w = sw;
-		h = sh;
+		w = MainActivity.sw;
+		h = MainActivity.sh;
 		// ih keeps the unadjusted vertical factor. w and h are then both set to the larger of the
 		// two. Example: sw 1.2 and sh 1.0 give w = h = 1.2 and ih = 1.0.
 		ih = h;

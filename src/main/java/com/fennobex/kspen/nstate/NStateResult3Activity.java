@@ -51,11 +51,8 @@ public class NStateResult3Activity extends Activity implements OnClickListener {
 	
 	isd = new InputStreamDrawable(this);
 	
-	final float sw = MainActivity.sw;
-	final float sh = MainActivity.sh;
-	
-	w = sw;
-	h = sh;
+	w = MainActivity.sw;
+	h = MainActivity.sh;
 	ih = h;
 	
 	if (w / h < 1) {
