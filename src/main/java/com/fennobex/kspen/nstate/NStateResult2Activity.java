@@ -253,15 +253,15 @@ public class NStateResult2Activity extends Activity implements OnClickListener {
 	public void onBackPressed() {
 		// Going back starts a fresh NState2Activity and finishes this one. "rr" is "2" only when
 		// question 7 was answered and "1" otherwise.
-		Intent i = new Intent(this, NState2Activity.class);
+		Intent intent = new Intent(this, NState2Activity.class);
 
 		if(!on7th){
-			i.putExtra("rr", "1");
+			intent.putExtra("rr", "1");
 		}else{
-			i.putExtra("rr", "2");
+			intent.putExtra("rr", "2");
 		}
 
-		startActivity(i);
+		startActivity(intent);
 		overridePendingTransition(R.animator.slide_in_left,
 				R.animator.slide_out_right);
 		finish();
