@@ -838,7 +838,7 @@ public class NState3Activity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 
