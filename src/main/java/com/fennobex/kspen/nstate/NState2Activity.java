@@ -301,8 +301,7 @@ public class NState2Activity extends Activity implements OnClickListener {
 		// Default to the first step. The rr branches below may move it to step 6 or 7.
 		page = 1;
 
-		Intent it = getIntent();
-		rr = it.getStringExtra("rr");
+		rr = getIntent().getStringExtra("rr");
 		// Any non-null rr skips the reset and restores the saved answers. A value other than "1"
 		// or "2" keeps page 1 and leaves the views as the layout defines them, but still restores
 		// the highlights.
