@@ -87,13 +87,13 @@ public class InfoMenuActivity extends Activity implements OnClickListener {
 		setItemParams(bottom_btn_bg, (int)MainActivity.screenWidth, (int)(180*w),0,0);  
 		// Integer division, e.g. 1080 / 5 = 216; a width of 1082 leaves 2 px uncovered at the
 		// right edge.
-		int divider=MainActivity.screenWidth/5;
-		setItemParams(bottom_btn_01, divider, (int)(180*w),0,0);  
-		// Each slot's left margin is divider times its index, so slots sit edge to edge.
-		setItemParams(bottom_btn_02, divider, (int)(180*w),divider,0);
-		setItemParams(bottom_btn_03, divider, (int)(180*w),divider*2,0); 
-		setItemParams(bottom_btn_04, divider, (int)(180*w),divider*3,0); 
-		setItemParams(bottom_btn_05, divider, (int)(180*w),divider*4,0); 
+		int slotWidth=MainActivity.screenWidth/5;
+		setItemParams(bottom_btn_01, slotWidth, (int)(180*w),0,0);  
+		// Each slot's left margin is slotWidth times its index, so slots sit edge to edge.
+		setItemParams(bottom_btn_02, slotWidth, (int)(180*w),slotWidth,0);
+		setItemParams(bottom_btn_03, slotWidth, (int)(180*w),slotWidth*2,0); 
+		setItemParams(bottom_btn_04, slotWidth, (int)(180*w),slotWidth*3,0); 
+		setItemParams(bottom_btn_05, slotWidth, (int)(180*w),slotWidth*4,0); 
 		bottom_btn_bg.setImageDrawable(isd.makeDrawable(R.drawable.bottom_btn_bg));	 
 		bottom_btn_01.setOnClickListener(this);
 		bottom_btn_02.setOnClickListener(this);
