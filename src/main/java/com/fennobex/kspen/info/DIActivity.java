@@ -419,9 +419,9 @@ public class DIActivity extends Activity implements OnClickListener {
 			di_06_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.di_04_choice_01));
 			di_06_choice_02.setImageDrawable(null);
 
-			Intent i = new Intent(DIActivity.this, DIResultActivity.class);
-			i.putExtra("rr", "5");
-			startActivity(i);
+			Intent resultIntent5 = new Intent(DIActivity.this, DIResultActivity.class);
+			resultIntent5.putExtra("rr", "5");
+			startActivity(resultIntent5);
 			// The forward slide animations are the reverse of those used when returning to
 			// InfoMenuActivity.
 			overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
@@ -433,9 +433,9 @@ public class DIActivity extends Activity implements OnClickListener {
 			di_06_choice_02.setImageDrawable(isd.makeDrawable(R.drawable.di_04_choice_02));
 			di_06_choice_01.setImageDrawable(null);
 
-			Intent i8 = new Intent(DIActivity.this, DIResultActivity.class);
-			i8.putExtra("rr", "6");
-			startActivity(i8);
+			Intent resultIntent6 = new Intent(DIActivity.this, DIResultActivity.class);
+			resultIntent6.putExtra("rr", "6");
+			startActivity(resultIntent6);
 			overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
 			finish();
 			break;
@@ -443,9 +443,9 @@ public class DIActivity extends Activity implements OnClickListener {
 			di_05_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.di_04_choice_01));
 			di_05_choice_02.setImageDrawable(null);
 
-			Intent i7 = new Intent(DIActivity.this, DIResultActivity.class);
-			i7.putExtra("rr", "4");
-			startActivity(i7);
+			Intent resultIntent4 = new Intent(DIActivity.this, DIResultActivity.class);
+			resultIntent4.putExtra("rr", "4");
+			startActivity(resultIntent4);
 			overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
 			overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
 			finish();
@@ -460,9 +460,9 @@ public class DIActivity extends Activity implements OnClickListener {
 			di_04_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.di_04_choice_01));
 			di_04_choice_02.setImageDrawable(null);
 
-			Intent i6 = new Intent(DIActivity.this, DIResultActivity.class);
-			i6.putExtra("rr", "3");
-			startActivity(i6);
+			Intent resultIntent3 = new Intent(DIActivity.this, DIResultActivity.class);
+			resultIntent3.putExtra("rr", "3");
+			startActivity(resultIntent3);
 			overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
 			finish();
 			break;
@@ -476,9 +476,9 @@ public class DIActivity extends Activity implements OnClickListener {
 			di_03_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.di_03_choice_01));
 			di_03_choice_02.setImageDrawable(null);
 
-			Intent i5 = new Intent(DIActivity.this, DIResultActivity.class);
-			i5.putExtra("rr", "2");
-			startActivity(i5);
+			Intent resultIntent2 = new Intent(DIActivity.this, DIResultActivity.class);
+			resultIntent2.putExtra("rr", "2");
+			startActivity(resultIntent2);
 			overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
 			finish();
 			break;
@@ -492,9 +492,9 @@ public class DIActivity extends Activity implements OnClickListener {
 			di_02_choice_01.setImageDrawable(isd.makeDrawable(R.drawable.di_02_choice_01));
 			di_02_choice_02.setImageDrawable(null);
 
-			Intent i4 = new Intent(DIActivity.this, DIResultActivity.class);
-			i4.putExtra("rr", "1");
-			startActivity(i4);
+			Intent resultIntent1 = new Intent(DIActivity.this, DIResultActivity.class);
+			resultIntent1.putExtra("rr", "1");
+			startActivity(resultIntent1);
 			overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
 			finish();
 			break;
