@@ -64,7 +64,7 @@ public class DIActivity extends Activity implements OnClickListener {
 		w = MainActivity.sw;
 		h = MainActivity.sh;
 		ih = h;
-		if((float)w/h<1.0f){
+		if(w/h<1.0f){
 			w = h;
 		}else{
 			h = w;

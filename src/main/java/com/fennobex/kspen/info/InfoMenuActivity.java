@@ -84,7 +84,7 @@ public class InfoMenuActivity extends Activity implements OnClickListener {
 		bottom_btn_03=(ImageView)this.findViewById(R.id.bottom_btn_03);
 		bottom_btn_04=(ImageView)this.findViewById(R.id.bottom_btn_04);
 		bottom_btn_05=(ImageView)this.findViewById(R.id.bottom_btn_05);
-		setItemParams(bottom_btn_bg, (int)MainActivity.screenWidth, (int)(180*w),0,0);  
+		setItemParams(bottom_btn_bg, MainActivity.screenWidth, (int)(180*w),0,0);  
 		// Integer division, e.g. 1080 / 5 = 216; a width of 1082 leaves 2 px uncovered at the
 		// right edge.
 		int slotWidth=MainActivity.screenWidth/5;
