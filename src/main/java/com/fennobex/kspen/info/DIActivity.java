@@ -291,9 +291,9 @@ public class DIActivity extends Activity implements OnClickListener {
 	 * that fade-in ends, so both stay on screen during the transition.
 	 */
 	private void ViewAnimationControl(final ScrollView fadeOutView, final ScrollView fadeInView) {
-		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.alpha_fade_out);
-		Animation anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.alpha_fade_in);
-		anim2.setAnimationListener(new AnimationListener() {
+		Animation fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.alpha_fade_out);
+		Animation fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.alpha_fade_in);
+		fadeInAnim.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				fadeInView.setVisibility(View.VISIBLE);
@@ -307,17 +307,17 @@ public class DIActivity extends Activity implements OnClickListener {
 			}
 		});
 
-		fadeOutView.startAnimation(anim);
-		fadeInView.startAnimation(anim2);	
+		fadeOutView.startAnimation(fadeOutAnim);
+		fadeInView.startAnimation(fadeInAnim);	
 	}
 	/**
 	 * Mirror of ViewAnimationControl for going back. Here the listener sits on the fade-out, so
 	 * the leaving view is hidden when the fade-out itself ends.
 	 */
 	private void InverseViewAnimationControl(final ScrollView fadeInView, final ScrollView fadeOutView) {
-		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.alpha_fade_in);
-		Animation anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.alpha_fade_out);
-		anim2.setAnimationListener(new AnimationListener() {
+		Animation fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.alpha_fade_in);
+		Animation fadeOutAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.animator.alpha_fade_out);
+		fadeOutAnim.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				fadeInView.setVisibility(View.VISIBLE);
@@ -330,8 +330,8 @@ public class DIActivity extends Activity implements OnClickListener {
 				fadeOutView.setVisibility(View.GONE);
 			}
 		});
-		fadeInView.startAnimation(anim);
-		fadeOutView.startAnimation(anim2);
+		fadeInView.startAnimation(fadeInAnim);
+		fadeOutView.startAnimation(fadeOutAnim);
 	}
 
 
