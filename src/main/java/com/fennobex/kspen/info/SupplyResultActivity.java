@@ -24,7 +24,7 @@ public class SupplyResultActivity extends Activity implements OnClickListener{
 
 	private ImageView title_bar, btn_back2, btn_done;
 	private TextView titleView;
-	private float scaleW, scaleH, screenHeight;
+	private float scaleW, scaleH, initialH;
 	private InputStreamDrawable drawableLoader;
 	private ImageView result_image;
 	private String resultType;
@@ -37,10 +37,10 @@ public class SupplyResultActivity extends Activity implements OnClickListener{
 		scaleW = MainActivity.sw;
 		scaleH = MainActivity.sh;
 		
-		// screenHeight keeps the raw vertical scale for the title bar and buttons. scaleW and
+		// initialH keeps the raw vertical scale for the title bar and buttons. scaleW and
 		// scaleH both become the larger of the two. For example, sw 1.0 and sh 1.2 give 1.2 for
 		// both, so a 1080-unit-wide image is laid out 1296 px wide.
-		screenHeight = scaleH;		
+		initialH = scaleH;		
 		if (scaleW / scaleH < 1) { 
 			scaleW = scaleH;
 		} else {
@@ -50,13 +50,13 @@ public class SupplyResultActivity extends Activity implements OnClickListener{
 		drawableLoader = new InputStreamDrawable(this);
 
 		title_bar = (ImageView) findViewById(R.id.title_bar);
-		setItemParams(title_bar, (int) (1080 * scaleW), (int) (135 * screenHeight), 0, 0);
+		setItemParams(title_bar, (int) (1080 * scaleW), (int) (135 * initialH), 0, 0);
 		title_bar.setBackgroundDrawable(drawableLoader.makeDrawable(R.drawable.title_bar));
 		
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setTypeface(MainActivity.textType);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * scaleW);
-		setItemParams(titleView, (int) (720 * scaleW), (int) (135 * screenHeight), (int) (180 * scaleW), 0);
+		setItemParams(titleView, (int) (720 * scaleW), (int) (135 * initialH), (int) (180 * scaleW), 0);
 		
 		result_image = (ImageView) findViewById(R.id.result_image);
 		
@@ -64,13 +64,13 @@ public class SupplyResultActivity extends Activity implements OnClickListener{
 		btn_back2 = (ImageView) findViewById(R.id.btn_back2);
 		
 		btn_done = (ImageView) findViewById(R.id.btn_done);
-		setItemParams(btn_back2, (int) (168 * scaleW), (int) (87 * screenHeight), (int) (20 * scaleW), (int) (24 * screenHeight));
+		setItemParams(btn_back2, (int) (168 * scaleW), (int) (87 * initialH), (int) (20 * scaleW), (int) (24 * initialH));
 		
 		// btn_done is pinned to the parent's right edge, so it builds its own params.
 		// setItemParams only sets left and top margins.
-		RelativeLayout.LayoutParams donePa = new RelativeLayout.LayoutParams((int) (168 * scaleW), (int) (87 * screenHeight));
+		RelativeLayout.LayoutParams donePa = new RelativeLayout.LayoutParams((int) (168 * scaleW), (int) (87 * initialH));
 		donePa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		donePa.setMargins(0, (int) (24 * screenHeight), (int) (20 * scaleW), 0);
+		donePa.setMargins(0, (int) (24 * initialH), (int) (20 * scaleW), 0);
 		btn_done.setLayoutParams(donePa);
 		
 		btn_back2.setOnClickListener(this);
