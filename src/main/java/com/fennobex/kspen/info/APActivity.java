@@ -275,18 +275,18 @@ public class APActivity extends Activity implements View.OnClickListener{
 	 * Only for children of a RelativeLayout. It replaces any XML params with a px size plus left
 	 * and top offsets.
 	 */
-	private void setItemParams(View view, int x, int y, int l, int t) {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(x,y);
-		lp.setMargins(l, t, 0, 0);
+	private void setItemParams(View view, int width, int height, int left, int top) {
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,height);
+		lp.setMargins(left, top, 0, 0);
 		view.setLayoutParams(lp);
 	}
 
 	/**
 	 * Same as setItemParams, for children of a LinearLayout.
 	 */
-	private void setLinearParams(View view, int x, int y, int l, int t) {
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(x,y);
-		lp.setMargins(l, t, 0, 0);
+	private void setLinearParams(View view, int width, int height, int left, int top) {
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width,height);
+		lp.setMargins(left, top, 0, 0);
 		view.setLayoutParams(lp);
 	}
 }

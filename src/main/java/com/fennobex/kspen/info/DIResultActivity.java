@@ -117,9 +117,9 @@ public class DIResultActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
     }
 
-	private void setItemParams(View view, int x, int y, int l, int t) {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(x,y);
-		lp.setMargins(l, t, 0, 0);
+	private void setItemParams(View view, int width, int height, int left, int top) {
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,height);
+		lp.setMargins(left, top, 0, 0);
 		view.setLayoutParams(lp);
 	}
 }
