@@ -351,8 +351,7 @@ public class ProductListResult2Activity extends Activity implements View.OnClick
 	 */
 	@Override
 	public void onClick(View v) {
-		int vid = v.getId();
-		switch (vid) {
+		switch (v.getId()) {
 		case R.id.btn_back:
 			finish();
 			break;
