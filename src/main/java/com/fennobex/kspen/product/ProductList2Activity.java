@@ -275,8 +275,8 @@ public class ProductList2Activity extends Activity implements View.OnClickListen
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// A non-empty array_sort means lv shows filtered matches, so the position indexes
 				// array_sort, not the full array. The name is looked up again to recover its index
 				// in the full array.

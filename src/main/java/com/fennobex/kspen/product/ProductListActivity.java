@@ -192,8 +192,8 @@ public class ProductListActivity extends Activity implements View.OnClickListene
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// A non-empty array_sort means lv shows filtered matches, so the tapped name is
 				// looked up again to recover its index in the full array.
 				if (array_sort.size() > 0) {
