@@ -236,11 +236,11 @@ public class ProductList2Activity extends Activity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent i = new Intent(ProductList2Activity.this,
+				Intent intent = new Intent(ProductList2Activity.this,
 						ProductListResult2Activity.class);
-				i.putExtra("num", position + 1);
-				i.putExtra("onCentral", onCentral);
-				startActivity(i);
+				intent.putExtra("num", position + 1);
+				intent.putExtra("onCentral", onCentral);
+				startActivity(intent);
 				overridePendingTransition(R.animator.slide_in_right,
 						R.animator.slide_out_left);
 			}
@@ -281,16 +281,16 @@ public class ProductList2Activity extends Activity implements View.OnClickListen
 				// array_sort, not the full array. The name is looked up again to recover its index
 				// in the full array.
 				if (array_sort.size() > 0) {
-					String temp = array_sort.get(position);
+					String selectedName = array_sort.get(position);
 
-					Log.i(getPackageName(), "선택한 이름 : " + temp);
+					Log.i(getPackageName(), "선택한 이름 : " + selectedName);
 
 					if (onCentral) {
 						// The loop does not stop at the first match. Names are unique in the shown
 						// arrays, so at most one result screen starts, but a duplicate name would
 						// start one per match.
 						for (int i = 0; i < listview_array.length; i++) {
-							if (listview_array[i].equals(temp)) {
+							if (listview_array[i].equals(selectedName)) {
 								showResultView(i);
 
 								Log.i(getPackageName(), "해당인덱스 번호 : " + (i + 1));
@@ -298,7 +298,7 @@ public class ProductList2Activity extends Activity implements View.OnClickListen
 						}
 					} else {
 						for (int i = 0; i < listview_array2.length; i++) {
-							if (listview_array2[i].equals(temp)) {
+							if (listview_array2[i].equals(selectedName)) {
 								showResultView(i);
 
 								Log.i(getPackageName(), "해당인덱스 번호 : " + (i + 1));
@@ -370,10 +370,10 @@ public class ProductList2Activity extends Activity implements View.OnClickListen
 	 * which array the number refers to.
 	 */
 	private void showResultView(int index) {
-		Intent i = new Intent(this, ProductListResult2Activity.class);
-		i.putExtra("num", index + 1);
-		i.putExtra("onCentral", onCentral);
-		startActivity(i);
+		Intent intent = new Intent(this, ProductListResult2Activity.class);
+		intent.putExtra("num", index + 1);
+		intent.putExtra("onCentral", onCentral);
+		startActivity(intent);
 		overridePendingTransition(R.animator.slide_in_right,
 				R.animator.slide_out_left);
 	}

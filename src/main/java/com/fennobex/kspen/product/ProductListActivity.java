@@ -197,12 +197,12 @@ public class ProductListActivity extends Activity implements View.OnClickListene
 				// A non-empty array_sort means lv shows filtered matches, so the tapped name is
 				// looked up again to recover its index in the full array.
 				if (array_sort.size() > 0) {
-					String temp = array_sort.get(position);
+					String selectedName = array_sort.get(position);
 
-					Log.i(getPackageName(), "선택한 이름 : " + temp);
+					Log.i(getPackageName(), "선택한 이름 : " + selectedName);
 
 					for (int i = 0; i < listview_array.length; i++) {
-						if (listview_array[i].equals(temp)) {
+						if (listview_array[i].equals(selectedName)) {
 							showResultView(i);
 
 							Log.i(getPackageName(), "해당인덱스 번호 : " + (i + 1));
@@ -252,9 +252,9 @@ public class ProductListActivity extends Activity implements View.OnClickListene
 	 * Sends the 1-based product number, index + 1. The list stays behind the result screen.
 	 */
 	private void showResultView(int index) {
-		Intent i = new Intent(this, ProductListResultActivity.class);
-		i.putExtra("num", index + 1);
-		startActivity(i);
+		Intent intent = new Intent(this, ProductListResultActivity.class);
+		intent.putExtra("num", index + 1);
+		startActivity(intent);
 		overridePendingTransition(R.animator.slide_in_right,
 				R.animator.slide_out_left);
 	}
