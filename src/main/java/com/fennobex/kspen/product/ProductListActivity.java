@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class ProductListActivity extends Activity implements View.OnClickListene
 
 		tv = (TextView) findViewById(R.id.title);
 		tv.setTypeface(MainActivity.textType);
-		tv.setTextSize(0, 60 * w);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * w);
 		setItemParams(tv, (int) (720 * w), (int) (135 * h), (int) (180 * w), 0);
 
 		// 기본 타이틀 닫기
@@ -181,7 +182,7 @@ public class ProductListActivity extends Activity implements View.OnClickListene
 		lv = (ListView) findViewById(R.id.ListView01);
 		et = (EditText) findViewById(R.id.EditText01);
 		et.setTypeface(MainActivity.textType);
-		et.setTextSize(0, 40 * w);
+		et.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * w);
 		setItemParams(et, (int) (1080 * w), (int) (168 * h), 0, 0);
 		et.setPadding((int) (125 * w), (int) (58 * h), (int) (272 * w),
 				(int) (38 * h));
@@ -441,7 +442,7 @@ public class ProductListActivity extends Activity implements View.OnClickListene
 				txtPa.addRule(RelativeLayout.CENTER_VERTICAL);
 				txtPa.setMargins((int) (230 * w), 0, 0, 0);
 				holder.pl_text.setLayoutParams(txtPa);
-				holder.pl_text.setTextSize(0, 40 * w);
+				holder.pl_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * w);
 				holder.pl_text.setTypeface(MainActivity.textType);
 
 				convertView.setTag(holder);
