@@ -149,7 +149,7 @@ public class MyInfoActivity extends Activity implements OnClickListener {
 	}
 
 	public void onBackPressed() {
-		ActivityAnimation();
+		returnToSetting();
 	};
 
 	public void onClick(View v) {
@@ -158,7 +158,7 @@ public class MyInfoActivity extends Activity implements OnClickListener {
 
 		switch(v.getId()){
 		case R.id.btn_back:
-			ActivityAnimation();
+			returnToSetting();
 			break;
 		case R.id.btn_clear:
 			// TextView treats null as empty text.
@@ -230,7 +230,7 @@ public class MyInfoActivity extends Activity implements OnClickListener {
 			Log.i(getPackageName(),"email " + data.getEmail());
 			// Unchanged input leaves without writing the file.
 			if(data.getEmail().equals(mail_input.getText().toString())) {
-				ActivityAnimation();
+				returnToSetting();
 			} else {
 				String result = "";
 				String oldEmail = data.getEmail();
@@ -253,7 +253,7 @@ public class MyInfoActivity extends Activity implements OnClickListener {
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							ActivityAnimation();
+							returnToSetting();
 						}
 					});
 					alertDialog.show();
@@ -268,7 +268,7 @@ public class MyInfoActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.btn_02:
-			ActivityAnimation();
+			returnToSetting();
 			break;
 		default:
 			break;
@@ -279,7 +279,7 @@ public class MyInfoActivity extends Activity implements OnClickListener {
 	 * This is the shared exit path. The back key, btn_back, btn_02, an unchanged save and the
 	 * saved dialog all restart SettingActivity with a left slide and finish this screen.
 	 */
-	private void ActivityAnimation(){
+	private void returnToSetting(){
 		Intent intent = new Intent(MyInfoActivity.this, SettingActivity.class);
 		startActivity(intent);
 		overridePendingTransition(R.animator.slide_in_left,R.animator.slide_out_right);				
