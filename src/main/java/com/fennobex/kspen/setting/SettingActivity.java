@@ -216,8 +216,8 @@ public class SettingActivity extends Activity implements View.OnClickListener{
     {
 		// This replaces any existing params, so rules such as BELOW are dropped. Only the left and
 		// top margins are set, and right and bottom stay 0.
-		RelativeLayout.LayoutParams actorParams = new RelativeLayout.LayoutParams(w,h);
-		actorParams.setMargins(ml, mt, 0, 0);
-		v.setLayoutParams(actorParams);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w,h);
+		params.setMargins(ml, mt, 0, 0);
+		v.setLayoutParams(params);
     }
 }
