@@ -575,17 +575,17 @@ public class InputActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 
-		float w, h, stW, heat, stHeat;
-		h = Float.parseFloat(comp_height.getText().toString());
-		w = Float.parseFloat(comp_weight.getText().toString());
+		float weight, height, stW, heat, stHeat;
+		height = Float.parseFloat(comp_height.getText().toString());
+		weight = Float.parseFloat(comp_weight.getText().toString());
 		if (onMale) {
 
 			// Standard weight comes from height squared. For 170 the male factor gives 170 × 170 ×
 			// 22 × 0.0001 = 63.58, stored as "63.6". The female factor 21 gives 60.69, stored as
 			// "60.7".
-			stW = h * h * 22 * 0.0001f;
+			stW = height * height * 22 * 0.0001f;
 		} else {
-			stW = h * h * 21 * 0.0001f;
+			stW = height * height * 21 * 0.0001f;
 		}
 		npData.setStWeight(String.format("%.1f", stW));
 
@@ -594,16 +594,16 @@ public class InputActivity extends Activity implements View.OnClickListener {
 			// heat and stHeat are reassigned to the 30-per-kg values before this branch ends. So
 			// the NPC figures below always start from 30 × weight, whatever the condition. For
 			// weight 60: Heat is "1500" and Heat2 is "1800".
-			heat = 25 * w;
+			heat = 25 * weight;
 			npData.setHeat("" + (Math.round(heat)));
-			heat = 30 * w;
+			heat = 30 * weight;
 			npData.setHeat2("" + (Math.round(heat)));
 			stHeat = 25 * stW;
 			npData.setStHeat("" + (Math.round(stHeat)));
 			stHeat = 30 * stW;
 			npData.setStHeat2("" + (Math.round(stHeat)));
 		} else {
-			heat = 30 * w;
+			heat = 30 * weight;
 			npData.setHeat("" + (Math.round(heat)));
 			stHeat = 30 * stW;
 			npData.setStHeat("" + (Math.round(stHeat)));
@@ -617,43 +617,43 @@ public class InputActivity extends Activity implements View.OnClickListener {
 		// value gives zero protein.
 		switch (conditionValue) {
 		case 1:
-			proteinMin = 0.8f * w;
-			proteinMax = 1.0f * w;
+			proteinMin = 0.8f * weight;
+			proteinMax = 1.0f * weight;
 			stProteinMin = 0.8f * stW;
 			stProteinMax = 1.0f * stW;
 			break;
 
 		case 2:
-			proteinMin = 1.2f * w;
-			proteinMax = 1.5f * w;
+			proteinMin = 1.2f * weight;
+			proteinMax = 1.5f * weight;
 			stProteinMin = 1.2f * stW;
 			stProteinMax = 1.5f * stW;
 			break;
 
 		case 3:
-			proteinMin = 0.8f * w;
-			proteinMax = 1.2f * w;
+			proteinMin = 0.8f * weight;
+			proteinMax = 1.2f * weight;
 			stProteinMin = 0.8f * stW;
 			stProteinMax = 1.2f * stW;
 			break;
 
 		case 4:
-			proteinMin = 1.0f * w;
-			proteinMax = 1.4f * w;
+			proteinMin = 1.0f * weight;
+			proteinMax = 1.4f * weight;
 			stProteinMin = 1.0f * stW;
 			stProteinMax = 1.4f * stW;
 			break;
 
 		case 5:
-			proteinMin = 1.2f * w;
-			proteinMax = 1.5f * w;
+			proteinMin = 1.2f * weight;
+			proteinMax = 1.5f * weight;
 			stProteinMin = 1.2f * stW;
 			stProteinMax = 1.5f * stW;
 			break;
 
 		case 6:
-			proteinMin = 1.5f * w;
-			proteinMax = 2.5f * w;
+			proteinMin = 1.5f * weight;
+			proteinMax = 2.5f * weight;
 			stProteinMin = 1.5f * stW;
 			stProteinMax = 2.5f * stW;
 			break;
