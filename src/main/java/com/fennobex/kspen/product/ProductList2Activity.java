@@ -144,7 +144,7 @@ public class ProductList2Activity extends Activity implements View.OnClickListen
 
 		tv = (TextView) findViewById(R.id.title);
 		tv.setTypeface(MainActivity.textType);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the text size is raw pixels scaled with the
+		// TypedValue.COMPLEX_UNIT_PX makes the text size raw pixels, scaled with the
 		// screen width rather than sp.
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 60 * w);
 		setItemParams(tv, (int) (720 * w), (int) (135 * h), (int) (180 * w), 0);
